@@ -1,0 +1,11 @@
+package com.brasaria.gamesdk;
+
+import android.app.Activity;
+
+/**
+ * No overrides, so every lifecycle step uses the default Activity behaviour.
+ */
+public class PermissionActivity extends Activity
+{
+
+}

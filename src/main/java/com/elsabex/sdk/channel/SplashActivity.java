@@ -1,0 +1,10 @@
+package com.elsabex.sdk.channel;
+
+import android.app.Activity;
+
+/**
+ * No overrides, so every lifecycle step uses the default Activity behaviour.
+ */
+public class SplashActivity extends Activity
+{
+}

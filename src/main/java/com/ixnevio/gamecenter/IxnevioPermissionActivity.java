@@ -1,0 +1,9 @@
+package com.ixnevio.gamecenter;
+
+import android.app.Activity;
+
+/**
+ * 权限验证
+ */
+public class IxnevioPermissionActivity extends Activity {
+}

@@ -1,0 +1,15 @@
+package com.netease.wxzc;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class AlarmReceiver extends BroadcastReceiver
+{
+	/**
+	 * Empty body, so any delivered broadcast is received and dropped.
+	 */
+	public void onReceive(Context context, Intent intent)
+	{
+	}
+}

@@ -1,0 +1,10 @@
+package com.netease.wxzc;
+
+import android.app.Activity;
+
+/**
+ * No overrides, so every lifecycle step uses the default Activity behaviour.
+ */
+public class WelcomeView extends Activity
+{
+}

@@ -1,0 +1,10 @@
+package com.peldevik.hitmanreborn;
+
+import android.app.Activity;
+
+/**
+ * Has no body, so it behaves exactly like a plain Activity.
+ */
+public class UnityPlayerActivity extends Activity {
+
+}

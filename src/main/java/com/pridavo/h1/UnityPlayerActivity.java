@@ -1,0 +1,9 @@
+package com.pridavo.h1;
+
+import android.app.Activity;
+
+/**
+ * Has no body, so it behaves exactly like a plain Activity.
+ */
+public class UnityPlayerActivity extends Activity {
+}

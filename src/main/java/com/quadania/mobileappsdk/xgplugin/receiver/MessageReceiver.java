@@ -1,0 +1,15 @@
+package com.quadania.mobileappsdk.xgplugin.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class MessageReceiver extends BroadcastReceiver {
+	/**
+	 * Empty body, so every delivered broadcast is accepted and silently ignored.
+	 */
+	@Override
+	public void onReceive(Context context, Intent intent) {
+
+	}
+}

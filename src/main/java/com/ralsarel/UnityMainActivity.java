@@ -1,0 +1,10 @@
+package com.ralsarel;
+
+import android.app.Activity;
+
+/**
+ * Adds nothing to Activity, so every lifecycle callback keeps the platform default.
+ */
+public class UnityMainActivity extends Activity{
+
+}

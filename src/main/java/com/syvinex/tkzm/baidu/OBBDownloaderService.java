@@ -1,0 +1,13 @@
+package com.syvinex.tkzm.baidu;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class OBBDownloaderService extends Service {
+    @Override
+    public IBinder onBind(Intent intent) {
+        // Returning null tells Android binding is refused for every intent.
+        return null;
+    }
+}

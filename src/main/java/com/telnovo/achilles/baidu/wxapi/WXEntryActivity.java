@@ -1,0 +1,10 @@
+package com.telnovo.achilles.baidu.wxapi;
+
+import android.app.Activity;
+
+/**
+ * No overrides, so every lifecycle step uses the default Activity behaviour.
+ */
+public class WXEntryActivity extends Activity
+{
+}

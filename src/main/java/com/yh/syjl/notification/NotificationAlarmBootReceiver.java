@@ -1,0 +1,16 @@
+package com.yh.syjl.notification;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class NotificationAlarmBootReceiver extends BroadcastReceiver {
+
+	/**
+	 * Empty body, so every delivered broadcast is accepted and silently ignored.
+	 */
+	@Override
+	public void onReceive(Context context, Intent intent) {
+	}
+
+}

@@ -1,0 +1,9 @@
+package com.zalrezo.pay.activity;
+
+import android.app.Activity;
+
+/**
+ * Has no body, so it behaves exactly like a plain Activity.
+ */
+public class AntiAddictionWebActivity extends Activity {
+}

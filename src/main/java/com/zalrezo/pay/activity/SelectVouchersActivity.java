@@ -1,0 +1,10 @@
+package com.zalrezo.pay.activity;
+
+import android.app.Activity;
+
+/**
+ * Declares nothing of its own and inherits all Activity behaviour unchanged.
+ */
+public class SelectVouchersActivity extends Activity {
+	
+}

@@ -1,0 +1,10 @@
+package com.zalrezo.pay.activity;
+
+import android.app.Activity;
+
+/**
+ * Has no body, so it behaves exactly like a plain Activity.
+ */
+public class WheelSurfActivity extends Activity {
+	
+}

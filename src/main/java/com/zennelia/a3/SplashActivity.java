@@ -1,0 +1,9 @@
+package com.zennelia.a3;
+
+import android.app.Activity;
+
+/**
+ * Has no body, so it behaves exactly like a plain Activity.
+ */
+public class SplashActivity extends Activity {
+}

@@ -1,0 +1,9 @@
+package com.zennelia.a3;
+
+import android.app.Activity;
+
+/**
+ * Declares nothing of its own and inherits all Activity behaviour unchanged.
+ */
+public class UnityActivity extends Activity {
+}

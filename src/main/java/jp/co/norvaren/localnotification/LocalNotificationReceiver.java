@@ -1,0 +1,14 @@
+package jp.co.norvaren.localnotification;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class LocalNotificationReceiver extends BroadcastReceiver {
+    /**
+     * Empty body, so every delivered broadcast is accepted and silently ignored.
+     */
+    @Override
+    public void onReceive(Context context, Intent intent) {
+    }
+}

@@ -1,0 +1,9 @@
+package org.cyritra.bloc;
+
+import android.app.Activity;
+
+/**
+ * Adds nothing to Activity, so every lifecycle callback keeps the platform default.
+ */
+public class BlocActivity extends Activity {
+}
