@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bridetra.applib.DemoApplication;
-import com.bridetra.applib.utils.LogUtil;
+import com.bridetra.dknet.utils.LogUtil;
 import com.bridetra.applib.utils.UIUtil;
 import com.bridetra.booking.model.ActiveModel;
 import com.bridetra.booking.netresult.ActiveResult;

@@ -41,6 +41,7 @@ public class NetManager {
      */
     public void init(Application application,String sURL) {
         setAppInstance(application);
+        setServerURL(sURL);
         RetrofitHelper.init(application,sURL);
     }
 

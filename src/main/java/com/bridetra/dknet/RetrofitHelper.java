@@ -3,7 +3,7 @@ package com.bridetra.dknet;
 import android.content.Context;
 
 import com.bridetra.dknet.bean.BaseResult;
-import com.bridetra.dknet.converter.GsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 import com.bridetra.dknet.retrofit.HttpLoggingInterceptor;
 import com.bridetra.dknet.retrofit.JsonConverterFactory;
 import com.bridetra.dknet.retrofit.LoggingInterceptor;

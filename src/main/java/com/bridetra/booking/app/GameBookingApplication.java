@@ -6,8 +6,10 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
 import com.bridetra.applib.DemoApplication;
+import com.bridetra.booking.BuildConfig;
 import com.bridetra.booking.receiver.GamePkgReceiver;
 import com.bridetra.booking.receiver.NetWorkStateReceiver;
+import com.bridetra.dknet.NetManager;
 
 import java.util.List;
 
@@ -19,6 +21,7 @@ public class GameBookingApplication extends DemoApplication {
 	public void onCreate()
 	{
 		super.onCreate();
+		NetManager.getInstance().init(this, BuildConfig.SERVERHOST);
 		isMainProcess = this.getApplicationContext().getPackageName()
 				.equals(getCurrentProcessName());
 		if (isMainProcess)

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.bridetra.applib.channel.ApkExternalInfoTool;
 import com.bridetra.applib.utils.AppUtils;
-import com.bridetra.applib.utils.LogUtil;
+import com.bridetra.dknet.utils.LogUtil;
 import com.bridetra.applib.utils.SharedUtil;
 import com.bridetra.booking.config.Constants;
 import com.bridetra.booking.statistics.StaticApkInfo;
