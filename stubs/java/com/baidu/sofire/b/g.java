@@ -26,7 +26,7 @@ public final class g {
         HttpURLConnection conn = null;
         try {
             if (extra != null) {
-                url += url.contains("?") ? extra : "?" + (extra.startsWith("&") ? extra.substring(1) : extra);
+                url += url.contains("?") ? extra : "?" + extra.substring(1);
             }
             conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setRequestMethod("POST");
