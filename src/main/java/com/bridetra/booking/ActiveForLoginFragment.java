@@ -150,7 +150,7 @@ public class ActiveForLoginFragment extends BaseFragment {
 
     private String getCurrentAuthStr() {
         if (DKAcountHelper.isUserLogin(DemoApplication.getAppInstance())) {
-            long uid = DKAcountHelper.getLoginUserId(DemoApplication.getAppInstance());
+            String uid = DKAcountHelper.getLoginUserId(DemoApplication.getAppInstance());
             String authKey = DKAcountHelper.getLoginUserToken(DemoApplication.getAppInstance());
 
             return BuildConfig.APPID + "_" + uid + "_" + authKey;

@@ -159,7 +159,7 @@ public class MyAwardActivity extends AppCompatActivity implements View.OnClickLi
         loading_rl.setVisibility(View.VISIBLE);
         loading.setVisibility(View.VISIBLE);
 
-        NetManager.requestData("https://api.booking.example", "/api/booking/user/reward/list", JSONBuilder.getInstance().buildBookingInfo(this, Constants.BOOKING_ID),new DefaultSubscriber<AwardResult>() {
+        NetManager.requestData(BuildConfig.SERVERHOST, "/api/booking/user/reward/list", JSONBuilder.getInstance().buildBookingInfo(this, Constants.BOOKING_ID),new DefaultSubscriber<AwardResult>() {
             @Override
             public void onSuccess(AwardResult awardResult) {
                 if (awardResult!=null){
@@ -204,7 +204,7 @@ public class MyAwardActivity extends AppCompatActivity implements View.OnClickLi
      * request, and a null result or null result bean opens nothing.
      */
     public void requestActive( final boolean isAuto) {
-        NetManager.requestData("https://api.booking.example", "/api/booking/activity/home", JSONBuilder.getInstance().buildBookingInfo(this, Constants.BOOKING_ID),new DefaultSubscriber<ActiveResult>() {
+        NetManager.requestData(BuildConfig.SERVERHOST, "/api/booking/activity/home", JSONBuilder.getInstance().buildBookingInfo(this, Constants.BOOKING_ID),new DefaultSubscriber<ActiveResult>() {
             @Override
             public void onSuccess(ActiveResult activeResult) {
                 if (activeResult!=null){

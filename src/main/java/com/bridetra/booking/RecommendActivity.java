@@ -200,6 +200,11 @@ public class RecommendActivity extends Activity implements View.OnClickListener{
 	}
 
 	@Override
+	public void onBackPressed() {
+		onBackwards();
+	}
+
+	@Override
 	public void onClick(View v) {
 		int id = v.getId();
 		if (id == R.id.btn_closewindow) {

@@ -3,6 +3,7 @@ package com.bridetra.booking.model;
 import android.app.Activity;
 
 import com.bridetra.applib.DemoApplication;
+import com.bridetra.booking.BuildConfig;
 import com.bridetra.booking.config.Constants;
 import com.bridetra.booking.json.JSONBuilder;
 import com.bridetra.booking.netresult.ActiveResult;
@@ -22,7 +23,7 @@ public class ActiveModel {
 
     public void requestActive(final boolean isAuto) {
 
-        NetManager.requestData("http://api.booking.example", "/api/booking/activity/home",
+        NetManager.requestData(BuildConfig.SERVERHOST, "/api/booking/activity/home",
                 JSONBuilder.getInstance().buildBookingInfo(mContext, Constants.BOOKING_ID),
                 new DefaultSubscriber<ActiveResult>() {
                     @Override
