@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.bridetra.applib.DemoApplication;
 import com.bridetra.applib.glide.GlideUtil;
 import com.bridetra.applib.utils.SharedUtil;
+import com.bridetra.booking.BuildConfig;
 import com.bridetra.booking.bean.GongGaoBean;
 import com.bridetra.booking.download.ApkTools;
 import com.bridetra.booking.home.HomePresenter;
@@ -39,7 +40,7 @@ public class HomeModel {
     }
 
     public void loadHomeData(final String bookingId) {
-        NetManager.requestData("http://api.booking.example", "/api/booking/home",
+        NetManager.requestData(BuildConfig.SERVERHOST, "/api/booking/home",
                 JSONBuilder.getInstance().buildBookingInfo(mPresenter.getContext(), bookingId),
                 new DefaultSubscriber<HomeDataResult>() {
                     @Override
@@ -88,6 +89,7 @@ public class HomeModel {
                             mPresenter.setUpVideoView(resultBean.getCoverUrl(), resultBean.getVideoUrl());
                             mPresenter.setUpGallery(resultBean.getImages());
                             mPresenter.videoUrl = resultBean.getVideoUrl();
+                            mPresenter.setQQGroupKey(resultBean.getQqGroupKey());
                         }
 
                     }
@@ -100,7 +102,7 @@ public class HomeModel {
     }
 
     public void loadTCpsDownloadInfo(final String appID, final String gameChannel, final CheckUpdateCallback callback) {
-        NetManager.requestData("http://api.booking.example", "/api/booking/cps/info",
+        NetManager.requestData(BuildConfig.SERVERHOST, "/api/booking/cps/info",
                 JSONBuilder.getInstance().buildTcpsDownloadInfo(mPresenter.getContext(), appID, gameChannel),
                 new DefaultSubscriber<TCpsDownloadBean>() {
                     @Override
