@@ -80,33 +80,34 @@ public class NewsTest {
         assertEquals(2, open.getIntExtra("pageMode", 0));
     }
 
+    static int indexOf(WholeNewsTitleListFragment all, String title) {
+        for (int i = 0; i < all.mDatas.size(); i++) {
+            if (all.mDatas.get(i).getType() == 2 && title.equals(all.mDatas.get(i).getArticle().getTitle())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     @Test
     public void allNewsListOpensAnArticle() {
         WholeNewsTitleListFragment all = (WholeNewsTitleListFragment) page(0);
-        int pos = -1;
-        for (int i = 0; i < all.mDatas.size(); i++) {
-            if (all.mDatas.get(i).getType() == 2 && "测试公告".equals(all.mDatas.get(i).getArticle().getTitle())) {
-                pos = i;
-            }
-        }
-        assertTrue(pos >= 0);
-        assertEquals("测试公告", ((TextView) row(all, pos).itemView.findViewById(R.id.videoTitle)).getText().toString());
-        row(all, pos).itemView.performClick();
+        RecyclerView.ViewHolder row = row(all, indexOf(all, "测试公告"));
+        assertEquals("测试公告", ((TextView) row.itemView.findViewById(R.id.videoTitle)).getText().toString());
+        row.itemView.performClick();
         assertEquals("http://static.booking.example/news/2.html", started(home).getStringExtra("pageurl"));
     }
 
     @Test
     public void emptyLinkShowsToastInBothLists() {
-        // "签到活动" (category 活动) has no link
-        row(page(5), 0).itemView.performClick();
+        // "签到活动" (category 活动, tab 5) has no link: RefreshAdapter, then WholeNewsAdapter
+        RecyclerView.ViewHolder tabRow = row(page(5), 0);
+        tabRow.itemView.performClick();
         assertEquals("新闻链接为空", ShadowToast.getTextOfLatestToast());
         WholeNewsTitleListFragment all = (WholeNewsTitleListFragment) page(0);
-        for (int i = 0; i < all.mDatas.size(); i++) {
-            if (all.mDatas.get(i).getType() == 2 && all.mDatas.get(i).getArticle().getUrl().isEmpty()) {
-                row(all, i).itemView.performClick();
-            }
-        }
-        assertEquals(2, ShadowToast.shownToastCount());
+        RecyclerView.ViewHolder row = row(all, indexOf(all, "签到活动"));
+        ShadowToast.reset();
+        row.itemView.performClick();
         assertEquals("新闻链接为空", ShadowToast.getTextOfLatestToast());
         assertNull(started(home));
     }
