@@ -4,6 +4,7 @@ import android.graphics.Rect;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
@@ -29,7 +30,6 @@ import com.bridetra.booking.bean.VideoNode;
 import com.bridetra.booking.bean.WholeNewsBean;
 import com.bridetra.booking.config.Constants;
 import com.bridetra.booking.download.ApkTools;
-import com.bridetra.booking.download.DownloadAsyncTask;
 import com.bridetra.booking.dummy.HomeNewsData;
 import com.bridetra.booking.event.RequestPlayVideoEvent;
 import com.bridetra.booking.event.ResumeDownloadEvent;
@@ -193,9 +193,9 @@ public class MainActivity extends AppCompatActivity implements HomeView, SplashV
         }
     }
 
-    /** 与 DownloadAsyncTask 存放安装包的路径一致 */
+    /** 已下载的安装包：与 AppUtils.isApkDownloaded 查找的路径一致 */
     private static String apkPath(String url) {
-        return DownloadAsyncTask.DOWNLOADFOLDER + File.separator + AppUtils.parseDownloadFileName(url) + ".apk";
+        return new File(Environment.getExternalStorageDirectory(), AppUtils.parseDownloadFileName(url) + ".apk").getPath();
     }
 
     private void startDownload() {
