@@ -215,7 +215,8 @@ public class MainActivityTest {
         assertTrue(size > 0);
         assertEquals(100, ((android.widget.ProgressBar) a.findViewById(R.id.pb_download)).getProgress());
         assertFalse(SharedUtil.getInstance(app).getBoolean(Constants.DLTASK_RUNNING));
-        assertTrue(bilog("channelId") || bilog("5510119"));
+        // ApkTools.beforeInstall: the package and the channel from the zip comment
+        assertTrue(bilog("com.bridetra.stubgame\\\",\\\"channel\\\":\\\"5510119"));
         // interrupted after 100 bytes: the network coming back resumes from there
         apk.delete();
         FileOutputStream part = new FileOutputStream(apk.getPath() + DownloadAsyncTask.FILEAPPED);
