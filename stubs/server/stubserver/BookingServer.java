@@ -71,8 +71,13 @@ public final class BookingServer {
                 return t;
             }));
             s.start();
+            System.setProperty("stubserver.port", String.valueOf(port));
         } catch (BindException e) {
-            // another class loader's copy of this class already serves the port
+            // another class loader's copy of this class already serves the port, or another process
+            if (!String.valueOf(port).equals(System.getProperty("stubserver.port"))) {
+                System.err.println("BookingServer: port " + port + " is taken by another process; its state is not"
+                        + " this JVM's (reset, received). Another port: -Dstub.port=N");
+            }
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
