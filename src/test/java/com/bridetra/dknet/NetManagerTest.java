@@ -84,7 +84,7 @@ public class NetManagerTest {
         assertNull(wrong.error);
 
         Sub<HomeDataResult> none = new Sub<>();
-        NetManager.requestData(BuildConfig.SERVERHOST, "/api/booking/no-such-action", json, none, "", HomeDataResult.class);
+        NetManager.requestData(BuildConfig.SERVERHOST, "/no-such-path", json, none, "", HomeDataResult.class);
         assertTrue(TestSupport.waitFor(() -> none.error != null));
         assertEquals("数据错误", none.error.getMsg());
         assertNull(none.data);
