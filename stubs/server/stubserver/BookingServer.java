@@ -1,3 +1,10 @@
+/*
+ * Replacement server for the booking, statistics and report servers the app names (a small working
+ * replacement, run on this machine). The JVM's proxy setting
+ * ({@code -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=N}) sends every plain-http name to it, so it
+ * routes by path. Tests start it with {@link #start(int)} (once per JVM); {@link #main} runs it
+ * alone on the port given.
+ */
 package stubserver;
 
 import com.google.gson.Gson;
@@ -37,13 +44,6 @@ import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
 
-/**
- * Replacement server for the booking, statistics and report servers the app names (a small working
- * replacement, run on this machine). The JVM's proxy setting
- * ({@code -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=N}) sends every plain-http name to it, so it
- * routes by path. Tests start it with {@link #start(int)} (once per JVM); {@link #main} runs it
- * alone on the port given.
- */
 public final class BookingServer {
 
     private static final Random RANDOM = new Random();

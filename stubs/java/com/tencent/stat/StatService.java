@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the Tencent MTA analytics SDK's StatService: a plain stand-in with only the call
+ * MTAStatistics makes. It sends nothing anywhere; each custom event is written to logcat.
+ */
 package com.tencent.stat;
 
 import android.content.Context;
@@ -5,10 +9,6 @@ import android.util.Log;
 
 import java.util.Arrays;
 
-/**
- * Stand-in for the Tencent MTA analytics SDK's StatService: a plain stand-in with only the call
- * MTAStatistics makes. It sends nothing anywhere; each custom event is written to logcat.
- */
 public class StatService {
 
     private static final String TAG = "MTA";

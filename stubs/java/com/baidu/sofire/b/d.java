@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the Baidu security SDK's common helper: a small working replacement with the two
+ * members com.baidu.sofire.rp.d.a.a calls (the report server's base address and the error log).
+ */
 package com.baidu.sofire.b;
 
 import android.util.Log;
 
-/**
- * Stand-in for the Baidu security SDK's common helper: a small working replacement with the two
- * members com.baidu.sofire.rp.d.a.a calls (the report server's base address and the error log).
- */
 public final class d {
 
     private d() {

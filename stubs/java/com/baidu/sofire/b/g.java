@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the Baidu security SDK's HTTP helper: a small working replacement with the one
+ * member com.baidu.sofire.rp.d.a.a calls, a plain POST over HttpURLConnection.
+ */
 package com.baidu.sofire.b;
 
 import android.content.Context;
@@ -9,10 +13,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/**
- * Stand-in for the Baidu security SDK's HTTP helper: a small working replacement with the one
- * member com.baidu.sofire.rp.d.a.a calls, a plain POST over HttpURLConnection.
- */
 public final class g {
 
     private g() {

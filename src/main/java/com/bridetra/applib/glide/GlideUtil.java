@@ -1,13 +1,10 @@
 package com.bridetra.applib.glide;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.Target;
-import com.bumptech.glide.signature.StringSignature;
 
 /**
  * Glide 图片加载
@@ -24,14 +21,10 @@ public class GlideUtil {
     }
 
     /**
-     * 加载图片到 ImageView，signature 非空时作为缓存签名
+     * 加载图片到 ImageView
      */
-    public void loadImage(Context context, ImageView imageView, String url, String signature) {
-        DrawableRequestBuilder<String> request = Glide.with(context).load(url);
-        if (!TextUtils.isEmpty(signature)) {
-            request = request.signature(new StringSignature(signature));
-        }
-        request.into(imageView);
+    public void loadImage(Context context, ImageView imageView, String url, String tag) {
+        Glide.with(context).load(url).into(imageView);
     }
 
     /**
