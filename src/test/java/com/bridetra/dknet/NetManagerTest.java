@@ -31,9 +31,9 @@ public class NetManagerTest {
         List<String> result;
     }
 
-    static class Sub<T> extends DefaultSubscriber<T> {
-        T data;
-        BaseResult error;
+    public static class Sub<T> extends DefaultSubscriber<T> {
+        public T data;
+        public BaseResult error;
 
         @Override
         public void onSuccess(T d) {

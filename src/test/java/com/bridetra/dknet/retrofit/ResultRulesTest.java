@@ -2,6 +2,7 @@ package com.bridetra.dknet.retrofit;
 
 import static org.junit.Assert.*;
 
+import com.bridetra.dknet.NetManagerTest.Sub;
 import com.bridetra.dknet.bean.BaseResult;
 import com.google.gson.Gson;
 
@@ -26,21 +27,6 @@ public class ResultRulesTest {
         }
     }
 
-    static class Sub extends DefaultSubscriber<BaseResult> {
-        BaseResult data;
-        BaseResult error;
-
-        @Override
-        public void onSuccess(BaseResult d) {
-            data = d;
-        }
-
-        @Override
-        public void onError(Throwable e, BaseResult r) {
-            error = r;
-        }
-    }
-
     private static BaseResult result(int code, String msg) {
         BaseResult r = new BaseResult();
         r.setCode(code);
@@ -49,14 +35,14 @@ public class ResultRulesTest {
     }
 
     private static String errorMsg(BaseResult kept, Throwable e) {
-        Sub s = new Sub();
+        Sub<BaseResult> s = new Sub<>();
         s.baseResult = kept;
         s.onError(e);
         return s.error.getMsg();
     }
 
-    private static Sub next(int code) {
-        Sub s = new Sub();
+    private static Sub<BaseResult> next(int code) {
+        Sub<BaseResult> s = new Sub<>();
         s.onNext(result(code, "server"));
         return s;
     }
@@ -71,7 +57,7 @@ public class ResultRulesTest {
         assertEquals("网络环境不佳~", errorMsg(result(0, "server"), new SocketException()));
         assertEquals("server", errorMsg(result(0, "server"), new ClassCastException()));
 
-        Sub ok = next(0);
+        Sub<BaseResult> ok = next(0);
         assertNotNull(ok.data);
         assertNull(ok.error);
         assertNull(next(600).data);
