@@ -8,13 +8,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * The app's start (README): the replacement server from stubs/, then MainActivity under
- * Robolectric, its host. It lets the start's requests come back and prints the texts that the
+ * Robolectric, its host, on a phone-sized screen. It lets the start's requests come back and prints the texts that the
  * home screen shows. Not a test: surefire runs it only when named (-Dtest=StartApp).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class StartApp {
 
     @Test
