@@ -2,8 +2,10 @@ package com.bridetra.booking;
 
 import android.os.Looper;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Shadows;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import stubserver.BookingServer;
@@ -18,10 +20,20 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the server once per JVM and forgets every user's state. */
+    /**
+     * Starts the server once per JVM and forgets every user's state, and the event subscribers
+     * that earlier tests' screens, never destroyed, left on the default EventBus.
+     */
     public static void startServer() {
         BookingServer.start(Integer.getInteger("stub.port"));
         BookingServer.reset();
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper until the condition holds; false after 15 s. */
