@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -26,7 +27,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.BookingServer;
@@ -165,6 +169,28 @@ public class ActivePagesTest {
         assertFalse(button.isEnabled());
         assertEquals(todayIndex(grid) == 6 ? View.VISIBLE : View.GONE, a.findViewById(R.id.iv_deadline_get_yet).getVisibility());
         assertEquals(1, BookingServer.received("/api/booking/checkin").size());
+    }
+
+    /** Job 11 on a phone, upright and sideways, with text at its real width: the last day's prize shows whole. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void lastDayPrizeShowsInTheContentPaneUprightAndSideways() {
+        Activity home = home(true);
+        for (String screen : new String[] {"w360dp-h640dp", "w640dp-h360dp"}) {
+            RuntimeEnvironment.setQualifiers(screen);
+            ActiveActivity a = openActive(home).get();
+            tab(a, R.id.navigation_sign_tv);
+            TextView prize = a.findViewById(R.id.tv_deadline_prize);
+            assertTrue(TestSupport.waitFor(() -> prize.getText().length() > 0 && !prize.isLayoutRequested()));
+            Rect pane = new Rect();
+            Rect text = new Rect();
+            Rect image = new Rect();
+            assertTrue(a.findViewById(R.id.active_content).getGlobalVisibleRect(pane));
+            assertTrue(screen, prize.getGlobalVisibleRect(text) && pane.contains(text) && text.width() > 0);
+            assertTrue(screen, a.findViewById(R.id.iv_deadline_prize).getGlobalVisibleRect(image) && pane.contains(image));
+            assertEquals(screen, Math.round(48 * a.getResources().getDisplayMetrics().density), image.width());
+        }
     }
 
     static int todayIndex(GridView grid) {
