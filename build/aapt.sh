@@ -35,3 +35,12 @@ if [ -f stubs/server/game/AndroidManifest.xml ]; then
   aapt package -f -M stubs/server/game/AndroidManifest.xml \
     -I /usr/share/android-framework-res/framework-res.apk -F "$t/stubs/game.apk"
 fi
+# the replacement server's certificate for the app's https name, and the tests' trust store with it
+if [ ! -f "$t/stubs/trust.p12" ]; then
+  mkdir -p "$t/stubs"
+  keytool -genkeypair -keystore "$t/stubs/server.p12" -storetype PKCS12 -storepass changeit -alias server \
+    -keyalg RSA -keysize 2048 -validity 3650 -dname CN=api.booking.example -ext SAN=dns:api.booking.example
+  keytool -exportcert -keystore "$t/stubs/server.p12" -storepass changeit -alias server -file "$t/stubs/server.cer"
+  keytool -importcert -noprompt -keystore "$t/stubs/trust.p12" -storetype PKCS12 -storepass changeit \
+    -alias server -file "$t/stubs/server.cer"
+fi

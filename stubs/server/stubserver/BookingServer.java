@@ -1,9 +1,10 @@
 /*
  * Replacement server for the booking, statistics and report servers the app names (a small working
- * replacement, run on this machine). The JVM's proxy setting
- * ({@code -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=N}) sends every plain-http name to it, so it
- * routes by path. Tests start it with {@link #start(int)} (once per JVM); {@link #main} runs it
- * alone on the port given.
+ * replacement, run on this machine). The JVM's proxy settings
+ * ({@code -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=N}, the same for https) send every name to
+ * it, so it routes by path; https names reach it through CONNECT, with the certificate that
+ * build/aapt.sh makes (target/stubs/server.p12, trusted through target/stubs/trust.p12). Tests
+ * start it with {@link #start(int)} (once per JVM); {@link #main} runs it alone on the port given.
  */
 package stubserver;
 
@@ -13,7 +14,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -23,7 +28,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.BindException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -41,8 +49,11 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
+import java.security.KeyStore;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public final class BookingServer {
 
@@ -63,14 +74,7 @@ public final class BookingServer {
         try {
             data = new JsonParser().parse(new String(Files.readAllBytes(
                     Paths.get(System.getProperty("stub.dir", "stubs"), "server", "booking-data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
-            HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 16);
-            s.createContext("/", BookingServer::handle);
-            s.setExecutor(Executors.newFixedThreadPool(4, r -> {
-                Thread t = new Thread(r, "booking-server");
-                t.setDaemon(true);
-                return t;
-            }));
-            s.start();
+            serve(port, BookingServer::handle);
             System.setProperty("stubserver.port", String.valueOf(port));
         } catch (BindException e) {
             // another class loader's copy of this class already serves the port, or another process
@@ -84,12 +88,94 @@ public final class BookingServer {
         started = true;
     }
 
+    /**
+     * Serves handler behind a proxy on 127.0.0.1:port (0: any free port, which it returns): a
+     * CONNECT is tunnelled to an https server, any other request to a plain one.
+     */
+    public static int serve(int port, HttpHandler handler) throws IOException {
+        ServerSocket front = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        HttpServer plain = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 16);
+        HttpsServer tls = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 16);
+        try {
+            char[] pass = "changeit".toCharArray();
+            KeyStore ks = KeyStore.getInstance("PKCS12");
+            try (InputStream in = Files.newInputStream(Paths.get(System.getProperty("stub.keystore", "target/stubs/server.p12")))) {
+                ks.load(in, pass);
+            }
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(ks, pass);
+            SSLContext ssl = SSLContext.getInstance("TLS");
+            ssl.init(kmf.getKeyManagers(), null, null);
+            tls.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+        for (HttpServer s : new HttpServer[] {plain, tls}) {
+            s.createContext("/", handler);
+            s.setExecutor(Executors.newFixedThreadPool(4, BookingServer::daemon));
+            s.start();
+        }
+        daemon(() -> {
+            while (true) {
+                try {
+                    Socket c = front.accept();
+                    daemon(() -> tunnel(c, plain.getAddress().getPort(), tls.getAddress().getPort())).start();
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        }).start();
+        return front.getLocalPort();
+    }
+
+    private static Thread daemon(Runnable r) {
+        Thread t = new Thread(r, "booking-server");
+        t.setDaemon(true);
+        return t;
+    }
+
+    /** Reads the request's head; CONNECT gets its tunnel to tlsPort, anything else goes on to plainPort. */
+    private static void tunnel(Socket client, int plainPort, int tlsPort) {
+        try (Socket c = client) {
+            InputStream in = c.getInputStream();
+            ByteArrayOutputStream head = new ByteArrayOutputStream();
+            for (int b; !head.toString("ISO-8859-1").endsWith("\r\n\r\n"); head.write(b)) {
+                if ((b = in.read()) < 0) {
+                    return;
+                }
+            }
+            boolean connect = head.toString("ISO-8859-1").startsWith("CONNECT ");
+            try (Socket s = new Socket("127.0.0.1", connect ? tlsPort : plainPort)) {
+                if (connect) {
+                    c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                } else {
+                    s.getOutputStream().write(head.toByteArray());
+                }
+                Thread back = daemon(() -> pipe(s, c));
+                back.start();
+                pipe(c, s);
+                back.join();
+            }
+        } catch (IOException | InterruptedException e) {
+            // either side went away
+        }
+    }
+
+    private static void pipe(Socket from, Socket to) {
+        try {
+            from.getInputStream().transferTo(to.getOutputStream());
+            to.shutdownOutput();
+        } catch (IOException e) {
+            // either side went away
+        }
+    }
+
     /** Forgets every user's state and the recorded posts. */
     public static synchronized void reset() {
         state().clear();
     }
 
-    /** The bodies posted to path so far, in order. */
+    /** The bodies posted to path so far, in order; "https:" + path: those that came over https. */
     public static List<String> received(String path) {
         List<String> list = posts().get(path);
         if (list == null) {
@@ -103,7 +189,8 @@ public final class BookingServer {
     public static void main(String[] args) throws InterruptedException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 18089;
         start(port);
-        System.out.println("booking server on 127.0.0.1:" + port + ", use -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + port);
+        System.out.println("booking server on 127.0.0.1:" + port + ", use -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + port
+                + " -Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=" + port + " -Djavax.net.ssl.trustStore=target/stubs/trust.p12");
         new CountDownLatch(1).await();
     }
 
@@ -135,6 +222,9 @@ public final class BookingServer {
             }
             String body = read(ex.getRequestBody());
             record(path, body);
+            if (ex instanceof HttpsExchange) {
+                record("https:" + path, body);
+            }
             if (path.equals("/bilog")) {
                 System.out.println("[bilog] " + body);
                 sendJson(ex, reply(0, "ok", null));

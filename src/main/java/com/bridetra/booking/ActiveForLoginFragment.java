@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
@@ -184,6 +185,7 @@ public class ActiveForLoginFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable e, BaseResult baseResult) {
                         e.printStackTrace();
+                        Toast.makeText(DemoApplication.getAppInstance(), baseResult.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 }, getCurrentAuthStr(), ActiveForLoginResult.class);
 

@@ -14,5 +14,5 @@ public final class BuildConfig {
   public static final int BOOKINGID = 10245;
   public static final int APPID = 10018007;
   public static final String DKCHANNEL = "5510119";
-  public static final String SERVERHOST = "http://api.booking.example";
+  public static final String SERVERHOST = "https://api.booking.example";
 }

@@ -32,6 +32,10 @@ public class GameNewsFragment extends Fragment {
         return fragment;
     }
 
+    /** The framework makes a fragment again with this one when its activity is recreated. */
+    public GameNewsFragment() {
+    }
+
     private GameNewsFragment(List<ArticlesBean> datas) {
         mDatas = datas;
     }

@@ -74,7 +74,8 @@ public class MyAwardActivity extends AppCompatActivity implements View.OnClickLi
     /**
      * While the list overlay and the claim spinner are both showing, back does not close the
      * screen. It hides the claim overlay and sets isBackPressed, so a pending requestActive reply
-     * will not open the activity page. In every other case back finishes the activity.
+     * will not open the activity page. In every other case back finishes the activity, and sets
+     * isBackPressed too, so a pending claim reply opens nothing.
      */
     @Override
     public void onBackPressed() {
@@ -84,6 +85,7 @@ public class MyAwardActivity extends AppCompatActivity implements View.OnClickLi
                 pb_loading_rl.setVisibility(View.GONE);
                 pb_loading.setVisibility(View.GONE);
             }else {
+                isBackPressed=true;
                 finish();
             }
         }else {

@@ -196,6 +196,8 @@ public class RecommendActivity extends Activity implements View.OnClickListener{
 	protected void onDestroy() {
 		super.onDestroy();
 		dismissProgressDialog();
+		mHandler.removeCallbacksAndMessages(null);
+		mWebView.destroy();
 
 	}
 

@@ -57,6 +57,10 @@ public class VideoTitleListFragment extends Fragment {
         return fragment;
     }
 
+    /** The framework makes a fragment again with this one when its activity is recreated. */
+    public VideoTitleListFragment() {
+    }
+
     /**
      * The list is kept by reference, not copied, so the caller's list and the adapter see the same
      * beans and playing flags.

@@ -47,6 +47,10 @@ public class WholeNewsTitleListFragment extends Fragment {
         return fragment;
     }
 
+    /** The framework makes a fragment again with this one when its activity is recreated. */
+    public WholeNewsTitleListFragment() {
+    }
+
     private WholeNewsTitleListFragment(List<WholeNewsBean> wholeNewsBeens) {
         mDatas = wholeNewsBeens;
         if(mDatas != null){

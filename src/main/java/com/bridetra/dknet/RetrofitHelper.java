@@ -43,7 +43,8 @@ public class RetrofitHelper {
      */
     public static Retrofit getRetrofit(String serverURL,Class<? extends BaseResult> resultClass) {
 
-        // When the logging interceptor class is present, request and response bodies are logged.
+        // When the logging interceptor class is present, request and response bodies are logged,
+        // in a debug build (NetManager.ISDEBUG) only.
         boolean isJsonP =true;
         // 使用OkHttp拦截器
         try {
@@ -72,7 +73,7 @@ public class RetrofitHelper {
         }
 
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(NetManager.ISDEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         builder.addNetworkInterceptor(interceptor);
         OkHttpClient client = builder.build();
 
@@ -95,7 +96,7 @@ public class RetrofitHelper {
             builder.addInterceptor(new NetStateInterceptor(appContext));
         }
 
-        if (ADD_LOG_INTERCEPTOR) builder.addInterceptor(new LoggingInterceptor("kk"));// 日志拦截
+        if (ADD_LOG_INTERCEPTOR && NetManager.ISDEBUG) builder.addInterceptor(new LoggingInterceptor("kk"));// 日志拦截
 
         OkHttpClient client = builder.build();
 

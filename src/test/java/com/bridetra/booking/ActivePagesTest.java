@@ -128,6 +128,8 @@ public class ActivePagesTest {
         gift.performClick();
         GetGiftSuccActivity succ = open(GetGiftSuccActivity.class, next(a)).get();
         String code = succ.goodsCode;
+        // the user's id and token go over https only
+        assertEquals(1, BookingServer.received("https:/api/booking/login/receive/award").size());
         assertEquals("礼包码：" + code, ((TextView) succ.findViewById(R.id.tv_code)).getText().toString());
         assertEquals("恭喜获得登录礼包，进入游戏后兑换", ((TextView) succ.findViewById(R.id.tv_goods_name)).getText().toString());
         succ.findViewById(R.id.bt_copy).performClick();

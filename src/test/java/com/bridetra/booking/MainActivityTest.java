@@ -20,7 +20,6 @@ import android.widget.VideoView;
 import com.bridetra.applib.utils.SharedUtil;
 import com.bridetra.booking.config.Constants;
 import com.bridetra.booking.download.DownloadAsyncTask;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,7 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.function.Predicate;
 
 import stubserver.BookingServer;
@@ -58,8 +58,14 @@ public class MainActivityTest {
 
     @After
     public void tearDown() {
-        System.setProperty("http.proxyPort", System.getProperty("stub.port"));
+        proxy(System.getProperty("stub.port"));
         if (ctl != null) ctl.pause().stop().destroy();
+    }
+
+    /** The server on port answers the app's http and https names. */
+    private static void proxy(String port) {
+        System.setProperty("http.proxyPort", port);
+        System.setProperty("https.proxyPort", port);
     }
 
     private void start() {
@@ -92,24 +98,27 @@ public class MainActivityTest {
         return hit[0];
     }
 
-    private static HttpServer fake;
+    private static int fake;
     private static volatile String homeReply, cpsReply;
 
-    /** Replies the replacement server never gives: this test's own server answers the app's API for a while. */
+    /**
+     * Replies the replacement server never gives: this test's own server answers the app's API for
+     * a while, and serves the whole game APK whatever range is asked.
+     */
     private void fake(String home, String cps) throws Exception {
         homeReply = home;
         cpsReply = cps;
-        if (fake == null) {
-            fake = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            fake.createContext("/", ex -> {
-                byte[] b = (ex.getRequestURI().getPath().endsWith("/home") ? homeReply : cpsReply).getBytes("UTF-8");
+        if (fake == 0) {
+            fake = BookingServer.serve(0, ex -> {
+                String path = ex.getRequestURI().getPath();
+                byte[] b = path.endsWith(".apk") ? Files.readAllBytes(Paths.get("target/stubs/game.apk"))
+                        : (path.endsWith("/home") ? homeReply : cpsReply).getBytes("UTF-8");
                 ex.sendResponseHeaders(200, b.length);
                 ex.getResponseBody().write(b);
                 ex.close();
             });
-            fake.start();
         }
-        System.setProperty("http.proxyPort", String.valueOf(fake.getAddress().getPort()));
+        proxy(String.valueOf(fake));
     }
 
     private static String cps(int status, String pkg) {
@@ -155,15 +164,20 @@ public class MainActivityTest {
         fake("{\"code\":0,\"result\":{\"onlineIllustrate\":\"二测进行中\",\"onlineTime\":\"2030-06-18 10:00:00\",\"articleCategories\":[]}}", cps(0, GAME));
         start();
         assertTrue(TestSupport.waitFor(() -> text(R.id.tv_online_time).equals("二测进行中")));
-        fake("{\"code\":0,\"result\":{\"articleCategories\":[]}}", cps(0, GAME));
+        fake("{\"code\":0,\"result\":{\"articleCategories\":[],\"information\":[{\"type\":1},{\"type\":2}]}}", cps(0, GAME));
         start();
         assertTrue(TestSupport.waitFor(() -> text(R.id.tv_online_time).equals("敬请期待")));
+        // all-news rows without their video card or article: a tap does nothing
+        assertTrue(TestSupport.waitFor(() -> tab(0) != null));
+        NewsTest.row(tab(0), 0).itemView.performClick();
+        NewsTest.row(tab(0), 1).itemView.performClick();
+        assertNull(NewsTest.started(a));
         fake("{\"code\":0,\"msg\":\"ok\"}", cps(0, GAME));
         start();
         assertTrue(TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null));
         assertEquals("网络异常", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title)).getText().toString());
         // retry once the real server answers
-        System.setProperty("http.proxyPort", System.getProperty("stub.port"));
+        proxy(System.getProperty("stub.port"));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button).performClick();
         assertTrue(TestSupport.waitFor(() -> text(R.id.tv_online_time).equals("2030.06.18上线")));
     }
@@ -189,7 +203,7 @@ public class MainActivityTest {
         waitForMode();
         assertEquals(View.GONE, a.findViewById(R.id.btn_game).getVisibility());
         // downloaded, not installed: install it
-        System.setProperty("http.proxyPort", System.getProperty("stub.port"));
+        proxy(System.getProperty("stub.port"));
         File apk = new File(Environment.getExternalStorageDirectory(), "stubgame.apk");
         new FileOutputStream(apk).close();
         start();
@@ -226,6 +240,16 @@ public class MainActivityTest {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         assertNotNull(started(x -> Intent.ACTION_VIEW.equals(x.getAction())));
         assertEquals(size, apk.length());
+        // a server that ignores the range sends the whole file: it replaces the part
+        apk.delete();
+        part = new FileOutputStream(apk.getPath() + DownloadAsyncTask.FILEAPPED);
+        part.write(new byte[100]);
+        part.close();
+        fake("{\"code\":0,\"msg\":\"ok\"}", cps(0, GAME));
+        SharedUtil.getInstance(app).saveBoolean(Constants.DLTASK_RUNNING, true);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertNotNull(started(x -> Intent.ACTION_VIEW.equals(x.getAction())));
+        assertArrayEquals(Files.readAllBytes(Paths.get("target/stubs/game.apk")), Files.readAllBytes(apk.toPath()));
     }
 
     @Test

@@ -29,10 +29,13 @@ public class NewsTest {
     MainActivity home;
     ViewPager pager;
 
+    org.robolectric.android.controller.ActivityController<MainActivity> ctl;
+
     @Before
     public void startHome() {
         TestSupport.startServer();
-        home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ctl = Robolectric.buildActivity(MainActivity.class).setup();
+        home = ctl.get();
         pager = (ViewPager) home.findViewById(R.id.vp_news);
         assertTrue(TestSupport.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0));
     }
@@ -110,5 +113,18 @@ public class NewsTest {
         row.itemView.performClick();
         assertEquals("新闻链接为空", ShadowToast.getTextOfLatestToast());
         assertNull(started(home));
+    }
+
+    /** Rotation or process death: the framework makes the news tabs again, and home comes back. */
+    @Test
+    public void recreatedHomeMakesItsNewsTabsAgain() {
+        page(2);
+        ctl.recreate();
+        home = ctl.get();
+        pager = (ViewPager) home.findViewById(R.id.vp_news);
+        assertTrue(TestSupport.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0));
+        assertTrue(page(0) instanceof WholeNewsTitleListFragment);
+        assertTrue(page(1) instanceof VideoTitleListFragment);
+        assertTrue(page(2) instanceof GameNewsFragment);
     }
 }

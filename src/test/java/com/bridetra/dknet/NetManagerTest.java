@@ -1,8 +1,11 @@
 package com.bridetra.dknet;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.bridetra.booking.BuildConfig;
 import com.bridetra.booking.TestSupport;
@@ -17,9 +20,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.net.ConnectException;
 import java.util.List;
 
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 import stubserver.BookingServer;
 
@@ -63,6 +71,10 @@ public class NetManagerTest {
         assertNotNull(sub.data.getResult());
         // the body is the JSON object JSONBuilder built, not a quoted string
         assertEquals(json, BookingServer.received("/api/booking/home").get(0));
+        // a release build writes no request or reply to the log
+        for (ShadowLog.LogItem l : ShadowLog.getLogs()) {
+            assertFalse(l.msg, l.msg.contains(json));
+        }
 
         Response<BaseResult> r = RetrofitHelper.getInstance().createService(GameService.class)
                 .requestPostDataByAction(json, "/api/booking/home", "").execute();
@@ -88,5 +100,42 @@ public class NetManagerTest {
         assertTrue(TestSupport.waitFor(() -> none.error != null));
         assertEquals("数据错误", none.error.getMsg());
         assertNull(none.data);
+    }
+
+    static Throwable failure(Call<BaseResult> call) {
+        Throwable[] t = new Throwable[1];
+        call.enqueue(new Callback<BaseResult>() {
+            @Override
+            public void onResponse(Call<BaseResult> c, Response<BaseResult> r) {
+                t[0] = new AssertionError("a reply: " + r.code());
+            }
+
+            @Override
+            public void onFailure(Call<BaseResult> c, Throwable e) {
+                t[0] = e;
+            }
+        });
+        assertTrue(TestSupport.waitFor(() -> t[0] != null));
+        return t[0];
+    }
+
+    @Test
+    public void serviceCallsFailWithTheirErrorOfflineOrUnreachable() {
+        GameService service = RetrofitHelper.getInstance().createService(GameService.class);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo net = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        try {
+            assertEquals("无网络连接", failure(service.requestPostDataByAction(json, "/api/booking/home", "")).getMessage());
+            assertEquals("无网络连接，请联网后重试.", ShadowToast.getTextOfLatestToast());
+        } finally {
+            shadowOf(cm).setActiveNetworkInfo(net);
+        }
+        System.setProperty("https.proxyPort", "1"); // nothing listens there
+        try {
+            assertTrue(failure(service.requestPostDataByAction(json, "/api/booking/home", "")) instanceof ConnectException);
+        } finally {
+            System.setProperty("https.proxyPort", System.getProperty("stub.port"));
+        }
     }
 }

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.bridetra.applib.glide.GlideUtil;
 import com.bridetra.booking.R;
 import com.bridetra.booking.netresult.AwardResult;
@@ -60,11 +61,13 @@ public class AwardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             final AwardResult.ResultBean bean = mDatas.get(position);
 
             if (bean != null) {
-                // No image request is made for an empty icon, so a recycled holder may still show
-                // the previous row's image.
+                // An empty icon clears the image, and the request, a recycled holder had for its
+                // previous row.
                 if (!TextUtils.isEmpty(bean.getIcon())
                         && itemViewHolder.award_item_iv != null) {
                     GlideUtil.getInstance().loadImage(mContext, itemViewHolder.award_item_iv, bean.getIcon(), "");
+                } else if (itemViewHolder.award_item_iv != null) {
+                    Glide.clear(itemViewHolder.award_item_iv);
                 }
 
                 itemViewHolder.award_item_desc.setText(bean.getDescription());

@@ -99,12 +99,16 @@ public class DownloadAsyncTask extends AsyncTask<String, Integer, Boolean>
 		if (responseCode == HttpURLConnection.HTTP_OK
 				|| responseCode == HttpURLConnection.HTTP_PARTIAL)
 		{
-			final int fileLength = (int) (downloadedLength + connection
-					.getContentLength());
+			// 200: the server sends the whole file, which replaces what the temp file holds
+			if (responseCode == HttpURLConnection.HTTP_OK)
+				downloadedLength = 0L;
+			// -1: the server gives no length, the file ends with the stream
+			final int fileLength = connection.getContentLength() < 0 ? -1
+					: (int) (downloadedLength + connection.getContentLength());
 			is = connection.getInputStream();
 			byte[] buffer = new byte[1024];
 			int len = 0;
-			os = new FileOutputStream(tempFile, true);
+			os = new FileOutputStream(tempFile, downloadedLength > 0);
 			try
 			{
 				while ((len = is.read(buffer)) != -1 && !isCanceled)
@@ -116,10 +120,14 @@ public class DownloadAsyncTask extends AsyncTask<String, Integer, Boolean>
 					publishProgress(progress, downloadedLength.intValue(),
 							fileLength, 0);
 				}
+				if (fileLength < 0 && len == -1)
+					publishProgress(100, downloadedLength.intValue(),
+							downloadedLength.intValue(), 0);
 			}
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				throw e;
 			}
 			finally
 			{
@@ -132,6 +140,16 @@ public class DownloadAsyncTask extends AsyncTask<String, Integer, Boolean>
 			String redirectUrl = connection.getHeaderField("Location");
 			connection.disconnect();
 			doTransferData(redirectUrl);
+		}
+		else if (responseCode == 416)
+		{
+			// the temp file already holds the whole file
+			publishProgress(100, downloadedLength.intValue(),
+					downloadedLength.intValue(), 0);
+		}
+		else
+		{
+			throw new IOException("HTTP " + responseCode);
 		}
 	}
 

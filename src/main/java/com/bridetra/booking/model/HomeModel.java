@@ -97,6 +97,7 @@ public class HomeModel {
                     @Override
                     public void onError(Throwable e, BaseResult result) {
                         e.printStackTrace();
+                        mPresenter.showNetworkErrorDialog();
                     }
                 }, getCurrentAuthStr(), HomeDataResult.class);
     }
@@ -108,7 +109,11 @@ public class HomeModel {
                     @Override
                     public void onSuccess(TCpsDownloadBean data) {
 
-                        TCpsDownloadBean.ResultBean resultBean = data.getResult();
+                        TCpsDownloadBean.ResultBean resultBean = data == null ? null : data.getResult();
+                        if (resultBean == null) {
+                            mPresenter.showNetworkErrorDialog();
+                            return;
+                        }
 
                         mPresenter.setDownloaderDatas(resultBean);
                         mPresenter.newPkgDlUrl = resultBean.getGameDownloadUrl();

@@ -1,6 +1,7 @@
 package com.bridetra.dknet.retrofit;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -29,25 +30,31 @@ public class NetStateInterceptor implements Interceptor {
         // Connectivity is checked before the request, so no network call is made when offline.
         boolean netConnect = NetConnTools.isNetConnect();
         if (!netConnect) {
-            // Interceptors run off the main thread, and Toast needs a Looper; loop() blocks this
-            // thread until the looper quits.
-            Looper.prepare();
-            Toast.makeText(mContext, "无网络连接，请联网后重试.", Toast.LENGTH_SHORT).show();
-            Looper.loop();
-            return null;
+            // Interceptors run off the main thread, so the toast is shown on the main looper; the
+            // call fails with an I/O error.
+            toast("无网络连接，请联网后重试.");
+            throw new IOException("无网络连接");
         }
         Response response = null;
         try {
-            // Any exception is caught and not rethrown, so a failed request gives a null response.
+            // An exception is rethrown after its toast, so the caller gets the real error.
             response = chain.proceed(chain.request());
         } catch (Exception e) {
             if (e instanceof SocketTimeoutException) {
-                Looper.prepare();
-                Toast.makeText(mContext, "网络连接超时", Toast.LENGTH_SHORT).show();
-                Looper.loop();
+                toast("网络连接超时");
             }
             e.printStackTrace();
+            throw e;
         }
         return response;
+    }
+
+    private void toast(final String text) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(mContext, text, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 }

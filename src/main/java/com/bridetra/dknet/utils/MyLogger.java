@@ -9,7 +9,7 @@ import java.util.Hashtable;
  */
 public class MyLogger {
 
-    private static String LOG_TAG = "[KK]_";
+    private String LOG_TAG = "[KK]_";
     /**
      * Caches one instance per name, but get and put are separate steps, so two threads may create
      * the same name twice.
@@ -21,8 +21,7 @@ public class MyLogger {
     private boolean mIsLoggerEnable = false;
 
     private MyLogger(String name) {
-        // LOG_TAG is static, so each new logger adds its name to a tag shared by all instances;
-        // the second logger's tag holds both names.
+        // Each logger's tag is the prefix and its own name.
         LOG_TAG += name;
     }
 

@@ -112,6 +112,9 @@ public class RefreshAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 			view.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
+					if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+						return;
+					}
 					StatisticTools.getInstance(mContext).statistic_Home_click_NewsItem();
 					ArticlesBean currData=mDatas.get(getAdapterPosition());
 					if (!TextUtils.isEmpty(currData.getUrl())) {

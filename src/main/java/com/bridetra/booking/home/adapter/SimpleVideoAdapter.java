@@ -128,6 +128,9 @@ public class SimpleVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     StatisticTools.getInstance(mContext).statistic_videolist_click();
                     RequestPlayVideoEvent ev = new RequestPlayVideoEvent();
                     VideoNode node = new VideoNode(getAdapterPosition());

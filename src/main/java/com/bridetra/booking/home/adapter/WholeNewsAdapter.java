@@ -87,8 +87,11 @@ public class WholeNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     WholeNewsBean data = mDatas.get(getAdapterPosition());
-                    if (data.getType() == 1) {
+                    if (data.getType() == 1 && data.getContentCard() != null) {
                         RequestPlayVideoEvent event = new RequestPlayVideoEvent();
                         SimpleVideoBean videoData = data.getContentCard();
                         int position = VideoTitleListFragment.getPosByVideoId(videoData.getId());
@@ -98,7 +101,7 @@ public class WholeNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             event.msg.obj = node;
                             EventBusTools.post(event);
                         }
-                    } else if (data.getType() == 2) {
+                    } else if (data.getType() == 2 && data.getArticle() != null) {
                         StatisticTools.getInstance(mContext).statistic_Home_click_NewsItem();
 
                         ArticlesBean newsData = data.getArticle();
