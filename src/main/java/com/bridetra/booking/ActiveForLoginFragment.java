@@ -162,7 +162,7 @@ public class ActiveForLoginFragment extends BaseFragment {
 
 
     private void requestAward() {
-        NetManager.requestData(BuildConfig.SERVERHOST, "/api/booking/login/receive/award",
+        NetManager.requestData(BuildConfig.SERVERHOST, Constants.API_BOOKING_LOGINAWARD,
                 JSONBuilder.getInstance().buildBookingInfo(getActivity(), Constants.BOOKING_ID),
                 new DefaultSubscriber<ActiveForLoginResult>() {
                     @Override

@@ -101,7 +101,7 @@ public class MyAwardActivity extends AppCompatActivity implements View.OnClickLi
                 case R.id.award_usedr_tv://点击使用说明
                     String url = "http://static.booking.example/promo/instruction1.html";
                     if (!TextUtils.isEmpty(url)){
-                        RouteUtils.goToH5NewsView(this, url, 1);
+                        RouteUtils.goToH5NewsView(this, url, Constants.WIDE_H5PAGE);
                     }
                     break;
                 case R.id.award_close_ll://点击关闭
@@ -161,7 +161,7 @@ public class MyAwardActivity extends AppCompatActivity implements View.OnClickLi
         loading_rl.setVisibility(View.VISIBLE);
         loading.setVisibility(View.VISIBLE);
 
-        NetManager.requestData(BuildConfig.SERVERHOST, "/api/booking/user/reward/list", JSONBuilder.getInstance().buildBookingInfo(this, Constants.BOOKING_ID),new DefaultSubscriber<AwardResult>() {
+        NetManager.requestData(BuildConfig.SERVERHOST, Constants.API_BOOKING_AWARDLIST, JSONBuilder.getInstance().buildBookingInfo(this, Constants.BOOKING_ID),new DefaultSubscriber<AwardResult>() {
             @Override
             public void onSuccess(AwardResult awardResult) {
                 if (awardResult!=null){
@@ -206,7 +206,7 @@ public class MyAwardActivity extends AppCompatActivity implements View.OnClickLi
      * request, and a null result or null result bean opens nothing.
      */
     public void requestActive( final boolean isAuto) {
-        NetManager.requestData(BuildConfig.SERVERHOST, "/api/booking/activity/home", JSONBuilder.getInstance().buildBookingInfo(this, Constants.BOOKING_ID),new DefaultSubscriber<ActiveResult>() {
+        NetManager.requestData(BuildConfig.SERVERHOST, Constants.API_BOOKING_ACTIVE, JSONBuilder.getInstance().buildBookingInfo(this, Constants.BOOKING_ID),new DefaultSubscriber<ActiveResult>() {
             @Override
             public void onSuccess(ActiveResult activeResult) {
                 if (activeResult!=null){

@@ -106,7 +106,7 @@ public class SigninFragment extends Fragment {
 
     //数据请求
     private void requestData() {
-        NetManager.requestData(BuildConfig.SERVERHOST, "/api/booking/checkin/list", JSONBuilder.getInstance().buildBookingInfo(getActivity(), Constants.BOOKING_ID),new DefaultSubscriber<SigninResult>() {
+        NetManager.requestData(BuildConfig.SERVERHOST, Constants.API_BOOKING_CHECKIN_LIST, JSONBuilder.getInstance().buildBookingInfo(getActivity(), Constants.BOOKING_ID),new DefaultSubscriber<SigninResult>() {
 
             @Override
             public void onSuccess(SigninResult baseResult) {
@@ -130,7 +130,7 @@ public class SigninFragment extends Fragment {
 
     //领取礼包
     private void signIn(){
-        NetManager.requestData(BuildConfig.SERVERHOST, "/api/booking/checkin", JSONBuilder.getInstance().buildSignInfo(getActivity(), Constants.BOOKING_ID, String.valueOf(signId)),new DefaultSubscriber<SigninSuccResult>() {
+        NetManager.requestData(BuildConfig.SERVERHOST, Constants.API_BOOKING_CHECKIN, JSONBuilder.getInstance().buildSignInfo(getActivity(), Constants.BOOKING_ID, String.valueOf(signId)),new DefaultSubscriber<SigninSuccResult>() {
 
             @Override
             public void onSuccess(SigninSuccResult signinSuccResult) {

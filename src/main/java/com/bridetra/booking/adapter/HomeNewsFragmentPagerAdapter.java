@@ -62,8 +62,8 @@ public class HomeNewsFragmentPagerAdapter extends FragmentPagerAdapter {
         categories[0] = new ArticleCategoriesBean();
         for (int i = 0; i < cats.size(); i++) {
             String name = cats.get(i).getName();
-            tabTitles[i + 2] = name;
-            categories[i + 2] = cats.get(i);
+            tabTitles[i + APPEND_TABS_NUM] = name;
+            categories[i + APPEND_TABS_NUM] = cats.get(i);
         }
     }
     @Override

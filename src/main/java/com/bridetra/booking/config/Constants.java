@@ -2,8 +2,10 @@ package com.bridetra.booking.config;
 
 import android.os.Environment;
 
+import com.bridetra.booking.BuildConfig;
+
 public class Constants {
-    public static String CHANNEL = "5510119";
+    public static String CHANNEL = BuildConfig.DKCHANNEL;
     public static String QQQroupKey = "";
     public static String MallUrl = "";
     public static String MyBalance = "";
@@ -42,7 +44,7 @@ public class Constants {
     public static final String API_TCPS_DOWNLOADER_ACTION = "/api/booking/cps/info";
 
     // 预约Id
-    public static final String BOOKING_ID = String.valueOf(10245);
+    public static final String BOOKING_ID = String.valueOf(BuildConfig.BOOKINGID);
 
     public static final String SDCARD_FOLDER = Environment
             .getExternalStorageDirectory().toString()

@@ -30,7 +30,7 @@ public class ApkTools
         StaticApkInfo apkInfo = new StaticApkInfo();
 
         PackageManager pkgManager = context.getPackageManager();
-        PackageInfo info = pkgManager.getPackageArchiveInfo(filePath, 1);
+        PackageInfo info = pkgManager.getPackageArchiveInfo(filePath, PackageManager.GET_ACTIVITIES);
         if (info != null)
         {
             ApplicationInfo appInfo = info.applicationInfo;

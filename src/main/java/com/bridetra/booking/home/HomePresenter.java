@@ -15,6 +15,7 @@ import com.bridetra.booking.bean.ArticlesBean;
 import com.bridetra.booking.bean.GongGaoBean;
 import com.bridetra.booking.bean.SimpleVideoBean;
 import com.bridetra.booking.bean.WholeNewsBean;
+import com.bridetra.booking.config.Constants;
 import com.bridetra.booking.download.ApkTools;
 import com.bridetra.booking.download.DownloadAsyncTask;
 import com.bridetra.booking.interfc.CheckUpdateCallback;
@@ -131,27 +132,27 @@ public class HomePresenter {
 
                     mDkUpdateState = resultCode;
 
-                    if (mDkUpdateState == 1) {
+                    if (mDkUpdateState == Constants.CHK_NEW_UPDATE) {
 
                         long splashViewloadingUse = System.currentTimeMillis() - startLoadingTime;
                         if (AppUtils.getAppPackageInfo(mContext, downloaderDatas.getGamePackageName()) != null) {
                             //若当前APP的包名==渠道替换的游戏的包名，那么说明已经替换过了。
                             if (downloaderDatas.getGamePackageName()
                                     .equals(AppUtils.getPackageName(mContext))) {
-                                showDKGameUpdate(splashViewloadingUse, 3);
+                                showDKGameUpdate(splashViewloadingUse, Constants.BOOT_DIALOG_MODE_UPDATEGAME);
                             } else {
-                                showDKGameUpdate(splashViewloadingUse, 2);
+                                showDKGameUpdate(splashViewloadingUse, Constants.BOOT_DIALOG_MODE_OPENGAME);
                             }
                         } else { //used to control whether show install dialog
                             //未安装：根据安装包是否已下载选择状态
                             if (AppUtils.isApkDownloaded(downloaderDatas.getGameDownloadUrl())) {
-                                showDKGameUpdate(splashViewloadingUse, 4);
+                                showDKGameUpdate(splashViewloadingUse, Constants.BOOT_DIALOG_MODE_DOWNLOADED);
                             } else {
-                                showDKGameUpdate(splashViewloadingUse, 1);
+                                showDKGameUpdate(splashViewloadingUse, Constants.BOOT_DIALOG_MODE_DOWNGAME);
                             }
                         }
                     } else {
-                        showDKGameUpdate(4001L, 5);
+                        showDKGameUpdate(4001L, Constants.BOOT_DIALOG_MODE_NOUPDATE);
                     }
                 }
             });
@@ -169,7 +170,7 @@ public class HomePresenter {
 
                 @Override
                 public void onDownloadCompleted() {
-                    SharedUtil.getInstance(HomePresenter.this.getContext()).saveBoolean("dltask_running", false);
+                    SharedUtil.getInstance(HomePresenter.this.getContext()).saveBoolean(Constants.DLTASK_RUNNING, false);
                     StatisticTools.getInstance(HomePresenter.this.getContext()).statistic_download_success();
 
                     Toast.makeText(DemoApplication.getAppInstance(), "下载完成了", Toast.LENGTH_SHORT).show();

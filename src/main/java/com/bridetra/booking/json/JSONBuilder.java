@@ -63,7 +63,7 @@ public final class JSONBuilder {
 
 		try {
 			JSONObject json = initCommonJsonHeader(context);
-			json.put("bookingId", bookingID);
+			json.put(Constants.JSON_BOOKINGID, bookingID);
 			reqData = json.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -80,8 +80,8 @@ public final class JSONBuilder {
 
 		try {
 			JSONObject json = initCommonJsonHeader(context);
-			json.put("signId", signID);
-			json.put("bookingId", bookingID);
+			json.put(Constants.JSON_SIGNID, signID);
+			json.put(Constants.JSON_BOOKINGID, bookingID);
 			reqData = json.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();

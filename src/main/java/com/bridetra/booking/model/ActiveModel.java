@@ -23,7 +23,7 @@ public class ActiveModel {
 
     public void requestActive(final boolean isAuto) {
 
-        NetManager.requestData(BuildConfig.SERVERHOST, "/api/booking/activity/home",
+        NetManager.requestData(BuildConfig.SERVERHOST, Constants.API_BOOKING_ACTIVE,
                 JSONBuilder.getInstance().buildBookingInfo(mContext, Constants.BOOKING_ID),
                 new DefaultSubscriber<ActiveResult>() {
                     @Override

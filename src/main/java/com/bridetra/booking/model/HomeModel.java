@@ -11,6 +11,7 @@ import com.bridetra.applib.glide.GlideUtil;
 import com.bridetra.applib.utils.SharedUtil;
 import com.bridetra.booking.BuildConfig;
 import com.bridetra.booking.bean.GongGaoBean;
+import com.bridetra.booking.config.Constants;
 import com.bridetra.booking.download.ApkTools;
 import com.bridetra.booking.home.HomePresenter;
 import com.bridetra.booking.interfc.CheckUpdateCallback;
@@ -40,7 +41,7 @@ public class HomeModel {
     }
 
     public void loadHomeData(final String bookingId) {
-        NetManager.requestData(BuildConfig.SERVERHOST, "/api/booking/home",
+        NetManager.requestData(BuildConfig.SERVERHOST, Constants.API_HOME_ACTION,
                 JSONBuilder.getInstance().buildBookingInfo(mPresenter.getContext(), bookingId),
                 new DefaultSubscriber<HomeDataResult>() {
                     @Override
@@ -103,7 +104,7 @@ public class HomeModel {
     }
 
     public void loadTCpsDownloadInfo(final String appID, final String gameChannel, final CheckUpdateCallback callback) {
-        NetManager.requestData(BuildConfig.SERVERHOST, "/api/booking/cps/info",
+        NetManager.requestData(BuildConfig.SERVERHOST, Constants.API_TCPS_DOWNLOADER_ACTION,
                 JSONBuilder.getInstance().buildTcpsDownloadInfo(mPresenter.getContext(), appID, gameChannel),
                 new DefaultSubscriber<TCpsDownloadBean>() {
                     @Override
@@ -119,16 +120,16 @@ public class HomeModel {
                         mPresenter.newPkgDlUrl = resultBean.getGameDownloadUrl();
                         Context context = mPresenter.getContext();
 
-                        SharedUtil.getInstance(context).saveString("FlashScreenUrl", resultBean.getBackgroundUrl());
-                        SharedUtil.getInstance(context).saveString("com.bridetra.3rdcache", resultBean.getDataPath());
+                        SharedUtil.getInstance(context).saveString(Constants.KEY_FLASHSCREEN_URL, resultBean.getBackgroundUrl());
+                        SharedUtil.getInstance(context).saveString(Constants.KEY_3RDCACHE_NAME, resultBean.getDataPath());
                         GlideUtil.getInstance().loadImageOnly(context,resultBean.getBackgroundUrl() );
 
                         //回调通知
                         if (resultBean.getStatus() == 1){
                             //可以进游戏
-                            callback.onResult(1);
+                            callback.onResult(Constants.CHK_NEW_UPDATE);
                         }else {
-                            callback.onResult(0);
+                            callback.onResult(Constants.CHK_NO_UPDATE);
                         }
 
                         // 提交游戏安装统计信息

@@ -17,7 +17,7 @@ public class DKUtils {
      * HH:mm:ss, or "" when none exist.
      */
     public static String getGameCacheTimes(Context context){
-        String files = SharedUtil.getInstance(context).getString("com.bridetra.3rdcache");
+        String files = SharedUtil.getInstance(context).getString(Constants.KEY_3RDCACHE_NAME);
         if (TextUtils.isEmpty(files)){
             return "";
         }

@@ -62,7 +62,7 @@ public class DKDialog extends Dialog {
 	 * there.
 	 */
 	private void hideNavigationBar() {
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			return;
 		} else {
 			setSystemUiVisibly();

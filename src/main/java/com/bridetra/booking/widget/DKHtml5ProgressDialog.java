@@ -2,6 +2,7 @@ package com.bridetra.booking.widget;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -36,8 +37,7 @@ public class DKHtml5ProgressDialog extends Dialog {
 		View view = LayoutInflater.from(mContext).inflate(ResourceUtil.getLayoutId(mContext, "dk_h5_progress"), null);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(view);
-		// Color 0 is fully transparent, so only the inflated layout is visible.
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		getWindow().setGravity(Gravity.CENTER_VERTICAL);
 	}
 }

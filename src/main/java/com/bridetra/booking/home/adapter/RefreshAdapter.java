@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.bridetra.booking.R;
 import com.bridetra.booking.bean.ArticlesBean;
+import com.bridetra.booking.config.Constants;
 import com.bridetra.booking.statistics.StatisticTools;
 import com.bridetra.booking.tools.GameBookingIns;
 import com.bridetra.booking.tools.RouteUtils;
@@ -118,7 +119,7 @@ public class RefreshAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 					StatisticTools.getInstance(mContext).statistic_Home_click_NewsItem();
 					ArticlesBean currData=mDatas.get(getAdapterPosition());
 					if (!TextUtils.isEmpty(currData.getUrl())) {
-						RouteUtils.goToH5NewsView(mContext,currData.getUrl(), 2);
+						RouteUtils.goToH5NewsView(mContext,currData.getUrl(), Constants.LEFTSPACE_H5PAGE);
 					} else {
 						Toast.makeText(mContext, "新闻链接为空", Toast.LENGTH_SHORT).show();
 					}

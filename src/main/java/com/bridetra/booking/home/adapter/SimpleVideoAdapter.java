@@ -34,7 +34,7 @@ public class SimpleVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.mInflater = LayoutInflater.from(mContext);
         this.mDatas = mDatas;
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             color_isPlaying = mContext.getColorStateList(R.color.dktext_video_playing);
             color_NotPlaying = mContext.getColorStateList(R.color.dktext_video_not_playing);
         }

@@ -20,6 +20,7 @@ import com.bridetra.booking.bean.ArticlesBean;
 import com.bridetra.booking.bean.SimpleVideoBean;
 import com.bridetra.booking.bean.VideoNode;
 import com.bridetra.booking.bean.WholeNewsBean;
+import com.bridetra.booking.config.Constants;
 import com.bridetra.booking.event.RequestPlayVideoEvent;
 import com.bridetra.booking.statistics.StatisticTools;
 import com.bridetra.booking.tools.GameBookingIns;
@@ -106,7 +107,7 @@ public class WholeNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                         ArticlesBean newsData = data.getArticle();
                         if (!TextUtils.isEmpty(newsData.getUrl())) {
-                            RouteUtils.goToH5NewsView(mContext, newsData.getUrl(), 2);
+                            RouteUtils.goToH5NewsView(mContext, newsData.getUrl(), Constants.LEFTSPACE_H5PAGE);
                         } else {
                             Toast.makeText(mContext, "新闻链接为空", Toast.LENGTH_SHORT).show();
                         }
