@@ -342,8 +342,8 @@ public class MainActivity extends AppCompatActivity implements HomeView, SplashV
     }
 
     @Override
-    public void setGameOlTime(String string) {
-        tvOnlineTime.setText(string);
+    public void setGameOlTime(String title) {
+        tvOnlineTime.setText(title);
     }
 
     @Override
@@ -379,12 +379,12 @@ public class MainActivity extends AppCompatActivity implements HomeView, SplashV
     // ---------------- 闪屏 ----------------
 
     @Override
-    public void showGameUpdate(long apkfileSize, int versionCode) {
+    public void showGameUpdate(long loadTime, int dialogMode) {
         disMissSplashView();
-        gameMode = versionCode;
+        gameMode = dialogMode;
         StatisticTools st = StatisticTools.getInstance(this);
         int text = 0;
-        switch (versionCode) {
+        switch (dialogMode) {
             case Constants.BOOT_DIALOG_MODE_DOWNGAME:
                 st.statistic_showDownloadDialog();
                 text = R.string.home_game_download;
@@ -451,7 +451,7 @@ public class MainActivity extends AppCompatActivity implements HomeView, SplashV
     }
 
     @Override
-    public void showGameUpdateDialog(int gameVision) {
+    public void showGameUpdateDialog(int gameVersion) {
     }
 
     @Override

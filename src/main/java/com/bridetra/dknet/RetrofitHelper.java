@@ -45,13 +45,13 @@ public class RetrofitHelper {
 
         // When the logging interceptor class is present, request and response bodies are logged,
         // in a debug build (NetManager.ISDEBUG) only.
-        boolean isJsonP =true;
+        boolean hasLoggingInterceptor =true;
         // 使用OkHttp拦截器
         try {
             Class.forName("com.bridetra.dknet.retrofit.HttpLoggingInterceptor");
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
-            isJsonP = false;
+            hasLoggingInterceptor = false;
         }
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .connectTimeout(20, TimeUnit.SECONDS)
@@ -59,7 +59,7 @@ public class RetrofitHelper {
 
 
         // Without the logging interceptor class, build a plain client
-        if(!isJsonP){
+        if(!hasLoggingInterceptor){
             OkHttpClient client = builder
                     .build();
 

@@ -108,8 +108,8 @@ public class HomePresenter {
         splashView.setQQKey(groupKey);
     }
 
-    public void showDKGameUpdate(long loadTime, int VersionState) {
-        splashView.showGameUpdate(loadTime, VersionState);
+    public void showDKGameUpdate(long loadTime, int dialogMode) {
+        splashView.showGameUpdate(loadTime, dialogMode);
     }
 
     public void disMissSplashView() {

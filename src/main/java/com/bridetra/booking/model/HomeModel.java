@@ -54,7 +54,7 @@ public class HomeModel {
                             return;
                         }
                         if (mPresenter != null) {
-                            String string = "敬请期待";
+                            String onlineTitle = "敬请期待";
                             if (TextUtils.isEmpty(resultBean.getOnlineIllustrate())) {
                                 String onlineTime = resultBean.getOnlineTime();
                                 if (!TextUtils.isEmpty(onlineTime)) {
@@ -63,14 +63,14 @@ public class HomeModel {
                                     try {
                                         date = sdf.parse(onlineTime);
                                         sdf = new SimpleDateFormat("yyyy.MM.dd");
-                                        string = sdf.format(date);
-                                        string += "上线";
+                                        onlineTitle = sdf.format(date);
+                                        onlineTitle += "上线";
                                     } catch (ParseException e) {
                                         e.printStackTrace();
                                     }
                                 }
                             } else {
-                                string = resultBean.getOnlineIllustrate();
+                                onlineTitle = resultBean.getOnlineIllustrate();
                             }
 
                             GongGaoBean gongGaoBean=new GongGaoBean();
@@ -81,7 +81,7 @@ public class HomeModel {
 
                             mPresenter.setGongGaoData(gongGaoBean);
                             mPresenter.setmDatas(resultBean);
-                            mPresenter.setHomeInfoTitle(string);
+                            mPresenter.setHomeInfoTitle(onlineTitle);
                             mPresenter.setGameLogo(resultBean.getLogoUrl());
                             mPresenter.setUpNewsPager(resultBean.getArticles(), resultBean.getArticleCategories(),
                                     resultBean.getContentCards(), resultBean.getInformation());

@@ -154,18 +154,10 @@ public class HomeDataResult extends BaseResult{
             this.qqGroupKey = qqGroupKey;
         }
 
-        /**
-         * The declared return type is Object, so the int comes back boxed as an Integer; callers
-         * must cast or unbox it before comparing it with a number.
-         */
-        public Object getUpdateFlag() {
+        public int getUpdateFlag() {
             return updateFlag;
         }
 
-        /**
-         * The setter takes a plain int, so the getter never returns null even when the field was
-         * absent from the response; it returns 0 instead.
-         */
         public void setUpdateFlag(int updateFlag) {
             this.updateFlag = updateFlag;
         }

@@ -29,15 +29,15 @@ public class RouteUtils {
    * 
    * @param context
    * @param url
-   * @param showRight 页面模式
+   * @param pageMode 页面模式
    */
-  public static void goToH5NewsView(Context context, String url, int showRight) {
+  public static void goToH5NewsView(Context context, String url, int pageMode) {
 
     // RecommendActivity reads these extras under the keys "pageurl" and "pageMode".
     Intent intent = new Intent(context, RecommendActivity.class);
     Bundle bundle = new Bundle();
     bundle.putString("pageurl", url);
-    bundle.putInt("pageMode", showRight);
+    bundle.putInt("pageMode", pageMode);
     intent.putExtras(bundle);
     context.startActivity(intent);
   }

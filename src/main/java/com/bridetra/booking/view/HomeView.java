@@ -25,9 +25,9 @@ public interface HomeView {
 	/**
 	 * Receives the game version number used to decide what the update dialog shows.
 	 */
-	public void showGameUpdateDialog(int gameVision);
+	public void showGameUpdateDialog(int gameVersion);
 	public void setGameLogoIcon(String gameLogoUrl);
-	public void setGameOlTime(String string);
+	public void setGameOlTime(String title);
 	public void initWholeNewsList(List<WholeNewsBean> articleList);
 	public void setUpNewsPager(List<ArticlesBean> articleList,List<ArticleCategoriesBean> categoriesList,List<SimpleVideoBean> videoList);
 	void showAnnoucement(GongGaoBean gonggaoBean);

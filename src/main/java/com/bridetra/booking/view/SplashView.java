@@ -7,9 +7,10 @@ public interface SplashView {
 	public void disMissSplashView();
 	public void initSplashView();
 	/**
-	 * apkfileSize is the size of the update package in bytes.
+	 * loadTime is how long the splash has been loading, in ms; dialogMode is one of
+	 * Constants.BOOT_DIALOG_MODE_*.
 	 */
-	public void showGameUpdate(long apkfileSize, int versionCode);
+	public void showGameUpdate(long loadTime, int dialogMode);
 	public void showGameSplash();
 	public void showNoNetDialog();
 	public void setQQKey(String key);

@@ -37,18 +37,18 @@ public class JsonResponseBodyConverter<T> implements Converter<ResponseBody, T> 
     public T convert(ResponseBody responseBody) throws IOException {
         // string() reads the whole body into memory and consumes it, so the body cannot be read a
         // second time.
-        String string = responseBody.string();
+        String json = responseBody.string();
 
         BaseResult baseResult = null;
         try {
             // Parses into the configured BaseResult subclass whatever type was requested, so
             // callers must declare a type compatible with that class.
-            baseResult = mGson.fromJson(string, baseResultClass);
+            baseResult = mGson.fromJson(json, baseResultClass);
         }catch (JsonSyntaxException e) {
             LogUtil.e(TAG, e.getLocalizedMessage());
             // If the subclass fields don't match, the envelope alone is parsed as a fallback; a
             // syntax error here propagates to the caller.
-            baseResult = mGson.fromJson(string, BaseResult.class);
+            baseResult = mGson.fromJson(json, BaseResult.class);
             if (baseResult != null) {
                 if (baseResult.getCode() == 0) {
                     // A code of 0 would count as success downstream, so the message marks the data
