@@ -41,7 +41,6 @@ public class DKUtils {
         }
 
         SimpleDateFormat formater = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String date = formater.format(minDate);
-        return date;
+        return formater.format(minDate);
     }
 }

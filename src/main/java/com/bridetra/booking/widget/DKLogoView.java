@@ -41,7 +41,7 @@ public class DKLogoView extends LinearLayout{
 					mainImageView.setImageBitmap(bitmap);
 				}
 				// arg1: 0 disables the image, 2 makes it clickable
-				Integer urlCode = Integer.valueOf(msg.arg1);
+				int urlCode = msg.arg1;
 				// Any arg1 other than 0 or 2 leaves the clickable state unchanged.
 				if(urlCode == 0){
 					mainImageView.setClickable(false);

@@ -232,16 +232,14 @@ public class LogUtil {
             jsonFormat = jsonFormat.trim();
             if (jsonFormat.startsWith("{")) {
                 JSONObject jsonObject = new JSONObject(jsonFormat);
-                String message;
                 // Pretty-printed with a 2-space indent before splitting into chunks.
-                message = jsonObject.toString(2);
+                String message = jsonObject.toString(2);
                 // 系统单条日志长度有限，超长内容分段打印
                 showLogCompletion(tag, message, 3000);
                 return;
             } else if (jsonFormat.startsWith("[")) {
                 JSONArray jsonArray = new JSONArray(jsonFormat);
-                String message;
-                message = jsonArray.toString(2);
+                String message = jsonArray.toString(2);
                 // 系统单条日志长度有限，超长内容分段打印
                 showLogCompletion(tag, message, 3000);
                 return;
