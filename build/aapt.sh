@@ -22,7 +22,7 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
   "${assets[@]}" -I /usr/share/android-framework-res/framework-res.apk \
   -J "$t/generated-sources/r" --custom-package com.bridetra.booking \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -F "$t/resources.ap_"
-# the first commit has its own com.bridetra.booking.Manifest
+# the sources have their own com.bridetra.booking.Manifest
 find "$t/generated-sources/r" -name Manifest.java -delete
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<CFG
 android_merged_manifest=$root/src/main/AndroidManifest.xml

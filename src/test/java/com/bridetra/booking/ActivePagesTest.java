@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.BookingServer;
 
-/** Jobs 9, 10 and 11: logging in, the activity page with its login gift, and its sign-in tab. */
+/** Logging in, the activity page with its login gift, and its sign-in tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivePagesTest {
 
@@ -89,7 +89,7 @@ public class ActivePagesTest {
         return ((TextView) a.findViewById(id)).getCurrentTextColor();
     }
 
-    /** Job 9: the start sets the SDK up; a gift tap logged out logs in, and the claim then carries the user. */
+    /** The start sets the SDK up; a gift tap logged out logs in, and the claim then carries the user. */
     @Test
     public void startLogsInAndTheNextRequestCarriesTheUser() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -107,7 +107,7 @@ public class ActivePagesTest {
         assertEquals(12, succ.getStringExtra("goodsCode").length());
     }
 
-    /** Job 10: tabs switch; the login gift's code is shown and copied; afterwards the gift shows finished. */
+    /** Tabs switch; the login gift's code is shown and copied; afterwards the gift shows finished. */
     @Test
     public void activityPageSwitchesTabsAndClaimsTheLoginGift() {
         ActivityController<ActiveActivity> c = openActive(home(true));
@@ -145,7 +145,7 @@ public class ActivePagesTest {
         assertEquals(R.drawable.activeforlogin_finished, shadowOf(((android.widget.ImageView) gift).getDrawable()).getCreatedFromResId());
     }
 
-    /** Job 11: the grid and the last-day prize come from the server; today's gift is claimed once. */
+    /** The grid and the last-day prize come from the server; today's gift is claimed once. */
     @Test
     public void signInTabFillsFromTheServerAndClaimsTodayOnce() {
         ActivityController<ActiveActivity> c = openActive(home(true));
@@ -173,7 +173,7 @@ public class ActivePagesTest {
         assertEquals(1, BookingServer.received("/api/booking/checkin").size());
     }
 
-    /** Job 11 on a phone, upright and sideways, with text at its real width: the last day's prize shows whole. */
+    /** The sign-in tab on a phone, upright and sideways, with text at its real width: the last day's prize shows whole. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import stubserver.BookingServer;
 
-/** Job 12 (my awards) and the web page that news and the usage note open. */
+/** My awards and the web page that news and the usage note open. */
 @RunWith(RobolectricTestRunner.class)
 public class AwardAndWebTest {
 
@@ -41,7 +41,7 @@ public class AwardAndWebTest {
         TestSupport.startServer();
     }
 
-    /** Job 12: empty for a new user; usage page; "claim more" to the activity page; the claim listed and copied. */
+    /** Empty for a new user; usage page; "claim more" to the activity page; the claim listed and copied. */
     @Test
     public void myAwardsListsWhatWasClaimed() {
         Activity home = home(true);
@@ -101,7 +101,7 @@ public class AwardAndWebTest {
         return open(RecommendActivity.class, next(home)).get();
     }
 
-    /** Job 5's web page: the URL, page mode 1, links, the error layout, back through history, close. */
+    /** The web page: the URL, page mode 1, links, the error layout, back through history, close. */
     @Test
     public void webPageLoadsGoesBackAndCloses() {
         String url = "http://static.booking.example/news/1.html";

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-/** Job 7: a tap on a home gallery image opens the photo pages; a tap on the photo exits. */
+/** A tap on a home gallery image opens the photo pages; a tap on the photo exits. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class HomeWidgetsTest {
 
     @Test
-    public void job20_widgets() {
+    public void homeWidgetsShowAndDraw() {
         Activity act = Robolectric.buildActivity(Activity.class).setup().get();
         // DKDialog: shown immersive, focusable again afterwards
         DKDialog d = new DKDialog(act);

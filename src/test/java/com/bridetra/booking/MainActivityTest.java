@@ -140,7 +140,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void job1_homeDataFillsTheHomeScreen() {
+    public void homeDataFillsTheHomeScreen() {
         start();
         assertTrue(TestSupport.waitFor(() -> text(R.id.tv_online_time).length() > 0));
         assertEquals("2030.06.18上线", text(R.id.tv_online_time));
@@ -183,7 +183,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void job2_splashShowsTheGameModeAndSendsGameInfo() {
+    public void splashShowsTheGameModeAndSendsGameInfo() {
         start();
         waitForMode();
         assertEquals(View.VISIBLE, a.findViewById(R.id.btn_game).getVisibility());
@@ -216,7 +216,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void job3_downloadInstallsAndResumesWithRange() throws Exception {
+    public void downloadInstallsAndResumesWithRange() throws Exception {
         new File(DownloadAsyncTask.DOWNLOADFOLDER).mkdirs();
         start();
         waitForMode();
@@ -253,7 +253,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void job4_openTheInstalledGame() {
+    public void openTheInstalledGame() {
         ShadowPackageManager pm = shadowOf(app.getPackageManager());
         ComponentName game = new ComponentName(GAME, GAME + ".GameActivity");
         android.content.pm.PackageInfo p = new android.content.pm.PackageInfo();
@@ -279,7 +279,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void job6_videoTapPlaysAndTheEndMovesOnInBothLists() {
+    public void videoTapPlaysAndTheEndMovesOnInBothLists() {
         start();
         assertTrue(TestSupport.waitFor(() -> tab(1) != null && tab(0) != null));
         VideoTitleListFragment videos = (VideoTitleListFragment) tab(1);
@@ -307,7 +307,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void job8_announcementDialogOpensTheMall() {
+    public void announcementDialogOpensTheMall() {
         start();
         waitForMode();
         click(R.id.btn_notice);
@@ -321,7 +321,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void job13_joinQQGroupWithTheKeyOrToast() {
+    public void joinQQGroupWithTheKeyOrToast() {
         start();
         waitForMode();
         click(R.id.btn_qq);

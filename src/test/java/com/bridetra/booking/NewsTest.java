@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-/** Job 5: the news tabs and the all-news list of the home screen, against the replacement server. */
+/** The news tabs and the all-news list of the home screen, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h800dp") // room for the news pager under the video and gallery
 public class NewsTest {

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 19: the system can start, bind or deliver to every component of the first commit. */
+/** The system can start, bind or deliver to every component that the manifest declares. */
 @RunWith(RobolectricTestRunner.class)
 public class ComponentsTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: a network change resumes the download only while a download task runs. */
+/** A network change resumes the download only while a download task runs. */
 @RunWith(RobolectricTestRunner.class)
 public class NetWorkStateReceiverTest {
 

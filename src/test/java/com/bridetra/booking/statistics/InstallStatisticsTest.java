@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 14 and 15: install and other events reach the statistics server; ApkTools' install type. */
+/** Install and other events reach the statistics server; ApkTools' install type. */
 @RunWith(RobolectricTestRunner.class)
 public class InstallStatisticsTest {
 

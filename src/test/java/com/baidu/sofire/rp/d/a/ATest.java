@@ -25,7 +25,7 @@ public class ATest {
         TestSupport.startServer();
     }
 
-    /** Job 18: a plugin report reaches the report server and is accepted; an empty one is not sent. */
+    /** A plugin report reaches the report server and is accepted; an empty one is not sent. */
     @Test
     public void reportsToServerAndSkipsEmptyReport() {
         a reporter = new a(RuntimeEnvironment.getApplication());
