@@ -140,10 +140,12 @@ public final class BookingServer {
         try (Socket c = client) {
             InputStream in = c.getInputStream();
             ByteArrayOutputStream head = new ByteArrayOutputStream();
-            for (int b; !head.toString("ISO-8859-1").endsWith("\r\n\r\n"); head.write(b)) {
+            // the head ends at the first empty line: the last four bytes read are \r\n\r\n
+            for (int b, last = 0; last != 0x0d0a0d0a; head.write(b)) {
                 if ((b = in.read()) < 0) {
                     return;
                 }
+                last = last << 8 | b;
             }
             boolean connect = head.toString("ISO-8859-1").startsWith("CONNECT ");
             try (Socket s = new Socket("127.0.0.1", connect ? tlsPort : plainPort)) {
